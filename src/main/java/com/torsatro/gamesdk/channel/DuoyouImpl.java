@@ -237,7 +237,7 @@ public class DuoyouImpl extends Channel {
                 //角色创建时间
                 .setCreateTime(roleInfoJsonBean.getCreateTime())
                 //帮派id
-                .setPartyId(roleInfoJsonBean.getServerId())
+                .setPartyId(roleInfoJsonBean.getPartyId())
                 //帮会名称
                 .setPartyName(roleInfoJsonBean.getPartyName())
                 //vip等级
