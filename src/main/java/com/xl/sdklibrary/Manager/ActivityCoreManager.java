@@ -60,4 +60,8 @@ public class ActivityCoreManager {
     public void setGameActivity(Activity gameActivity) {
         this.gameActivity = gameActivity;
     }
+
+    public Activity getGameActivity() {
+        return gameActivity;
+    }
 }
