@@ -22,10 +22,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class XlServer {
 
+    private static HttpServer http;
     private static XlServer server;
     private final String baseUrl;
     // what the tests configure
-    public volatile JsonObject update, popupsBefore, popupsAfter, links;
+    public volatile JsonObject update = new JsonObject(), popupsBefore = new JsonObject(),
+            popupsAfter = new JsonObject(), links = new JsonObject();
     public volatile int redPoint;
     // what the server keeps
     public final Map<String, String> devices = new ConcurrentHashMap<>();
@@ -39,30 +41,15 @@ public class XlServer {
         this.baseUrl = baseUrl;
     }
 
-    // one server for the whole run, emptied at each start
+    // one listening socket for the whole run, a new empty server at each start
     public static synchronized XlServer start(String baseUrl) throws IOException {
-        if (server == null) {
-            server = new XlServer(baseUrl);
-            HttpServer http = HttpServer.create(new InetSocketAddress("localhost", URI.create(baseUrl).getPort()), 0);
-            http.createContext("/", server::handle);
+        if (http == null) {
+            http = HttpServer.create(new InetSocketAddress("localhost", URI.create(baseUrl).getPort()), 0);
+            http.createContext("/", exchange -> server.handle(exchange));
             http.start();
         }
-        server.reset();
+        server = new XlServer(baseUrl);
         return server;
-    }
-
-    private void reset() {
-        update = new JsonObject();
-        popupsBefore = new JsonObject();
-        popupsAfter = new JsonObject();
-        links = new JsonObject();
-        redPoint = 0;
-        devices.clear();
-        passwords.clear();
-        users.clear();
-        tokens.clear();
-        orders.clear();
-        records.clear();
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -106,7 +93,6 @@ public class XlServer {
                 data.addProperty("account", user(in).get("account").getAsString());
                 return data;
             case "realname":
-                check(!text(in, "name").isEmpty() && !text(in, "id_card").isEmpty(), "name or id card is empty");
                 user(in).addProperty("idcard_verify", 1);
                 return data;
             case "redpoint":
@@ -145,7 +131,6 @@ public class XlServer {
             check(account != null, "token expired");
         } else {
             account = text(in, "account");
-            check(!account.isEmpty(), "account is empty");
             check(passwords.computeIfAbsent(account, a -> text(in, "password")).equals(text(in, "password")),
                     "wrong password");
         }

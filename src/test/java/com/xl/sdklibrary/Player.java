@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.xl.sdklibrary.listener.SdkEventListener;
@@ -73,12 +74,12 @@ public class Player implements SdkEventListener {
         return ShadowDialog.getLatestDialog();
     }
 
-    public static <T extends TextView> T view(Dialog dialog, String id) {
+    public static <T extends View> T view(Dialog dialog, String id) {
         return dialog.findViewById(ResourceUtils.getInstance().getId(id));
     }
 
     public static void fill(Dialog dialog, String id, String text) {
-        view(dialog, id).setText(text);
+        ((TextView) view(dialog, id)).setText(text);
     }
 
     public static void click(Dialog dialog, String id) {
