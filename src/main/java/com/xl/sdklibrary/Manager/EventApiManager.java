@@ -118,6 +118,13 @@ public class EventApiManager {
         return userVo == null ? "" : userVo.getToken();
     }
 
+    // 对象的字段加上当前token
+    private HashMap<String, Object> tokenFields(Object vo) {
+        HashMap<String, Object> map = gson.fromJson(gson.toJson(vo), HashMap.class);
+        map.put("token", token());
+        return map;
+    }
+
     public void getDeviceId(Runnable next) {
         DeviceInfoManager device = DeviceInfoManager.getInstance();
         post("device", fields("android_id", device.getAndroidId(), "oaid", device.getOaid()), JsonObject.class,
@@ -219,8 +226,7 @@ public class EventApiManager {
 
     // 上报角色，event为create或update
     public void reportRole(RoleInfoVo roleInfo, String event, SdkEventListener listener) {
-        HashMap<String, Object> map = gson.fromJson(gson.toJson(roleInfo), HashMap.class);
-        map.put("token", token());
+        HashMap<String, Object> map = tokenFields(roleInfo);
         map.put("event", event);
         post("role", map, JsonObject.class, (data, code, msg) -> {
             if (data != null) {
@@ -238,9 +244,7 @@ public class EventApiManager {
     }
 
     public void createOrder(PayInfoVo payInfo, ValueListener<OrderVo> listener) {
-        HashMap<String, Object> map = gson.fromJson(gson.toJson(payInfo), HashMap.class);
-        map.put("token", token());
-        post("order", map, OrderVo.class, (data, code, msg) -> listener.invoke(data));
+        post("order", tokenFields(payInfo), OrderVo.class, (data, code, msg) -> listener.invoke(data));
     }
 
     public void queryOrder(String orderId, ValueListener<OrderVo> listener) {
