@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -234,7 +235,13 @@ public class XlSdkTest {
         click(quick, "xl_quick_login");
         assertEquals(ConstantUtils.boxAppName, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
         click(quick, "xl_quick_other");
-        waitForDialog(LoginDialog.class);
+        waitForDialog(LoginDialog.class).dismiss();
+        // after a logout, quick login answers the new activity and listener
+        XLSdkConfig.sdkLogOut(player);
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        XLSdkConfig.sdkLogin(next, player);
+        click(waitForDialog(QuickLogin.class), "xl_quick_other");
+        assertEquals(next, ((ContextWrapper) waitForDialog(LoginDialog.class).getContext()).getBaseContext());
     }
 
     @Test

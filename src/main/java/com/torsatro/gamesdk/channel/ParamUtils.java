@@ -22,16 +22,15 @@ public class ParamUtils {
 
     public static String readAssetAsString(Context context, String name) throws IOException {
         InputStream inputStream = context.getAssets().open(name);
-        // The stream is closed through the Scanner; if an exception is thrown before close, the
-        // stream stays open.
-        Scanner scanner = new Scanner(inputStream, "UTF-8");
-        // "\A" matches only the start of input, so next() returns the whole stream
-        scanner.useDelimiter("\\A");
-        // An empty asset has no token, so next() throws NoSuchElementException instead of
-        // returning "".
-        String input = scanner.next();
-        scanner.close();
-        return input;
+        // The stream is closed through the Scanner, also when next() throws
+        try (Scanner scanner = new Scanner(inputStream, "UTF-8")) {
+            // "\A" matches only the start of input, so next() returns the whole stream
+            scanner.useDelimiter("\\A");
+            // An empty asset has no token, so next() throws NoSuchElementException instead of
+            // returning "".
+            String input = scanner.next();
+            return input;
+        }
     }
 
     public static JSONObject readAssetAsJson(Context context, String name) throws IOException, JSONException {

@@ -203,9 +203,9 @@ public class LoginBusiness {
                     // Login state, heartbeat, pay init and local save happen before the real-name
                     // check, so they also apply to users sent to the anti-addiction dialog.
                     ConstantUtils.isLogin = true;
-                    loginSuccessInit(sdkEventListener);
                     // 用户信息本地保存
                     UserInfoJsonUtils.getInstance().saveLoginInfo(userVo);
+                    loginSuccessInit(sdkEventListener);
                     // Only idcard_verify equal to 1 counts as verified; any other value routes
                     // through the anti-addiction dialog before success is reported.
                     boolean isRealName = userVo.getIdcard_verify() == 1;
@@ -220,8 +220,7 @@ public class LoginBusiness {
                         userAnti(activity, userVo.getToken(),
                                 userVo.getLogin_uid(), sdkEventListener);
                     }
-                } else {
-                    // sdkEventListener is not null-checked here, unlike the other branches.
+                } else if (checkListener(sdkEventListener)) {
                     sdkEventListener.loginFail(SdkEventCode.loginFail.getCode(), "userVo为null");
                 }
                 EventTrackRequest.reportLoginPageClickEvent("其他登录方式弹窗", "进入游戏");
@@ -330,14 +329,10 @@ public class LoginBusiness {
             Activity activity = ActivityCoreManager.getInstance().getCurrentActivity();
             if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
                 activity.runOnUiThread(() -> {
-                    // quickLogin is reused once created, so it keeps the listener and activity
-                    // from its first creation.
                     if (quickLogin != null && quickLogin.isShowing()) {
                         return;
                     }
-                    if (quickLogin == null) {
-                        quickLogin = new QuickLogin(activity, mLoginListener);
-                    }
+                    quickLogin = new QuickLogin(activity, mLoginListener);
                     quickLogin.show();
                 });
             } else {
