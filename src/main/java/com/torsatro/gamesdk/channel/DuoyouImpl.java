@@ -71,7 +71,7 @@ public class DuoyouImpl extends Channel {
             @Override
             public void onLoginFinished(YWSdkState state, YWSdkUser user) {
                 if (state.getCode() == YWSdkState.Code.success) {
-                    Log.d("神玩", "success: login");
+                    Log.d(TAG, "success: login");
                     // The extra map is serialised to JSON and passed as the login payload; uid is
                     // put under both "uid" and "user_id", and type and value are fixed strings.
                     Map<String, String> extra = new HashMap<String, String>();
@@ -84,7 +84,7 @@ public class DuoyouImpl extends Channel {
                     mChannelCallBackListener.onLoginResult(new LoginResult(LoginResult.Type.SUCCESS, "", "",
                             GsonUtils.toJson(extra)));
                 } else {
-                    Log.d("神玩", "error: login");
+                    Log.d(TAG, "error: login");
                     mChannelCallBackListener.onLoginResult(new LoginResult(LoginResult.Type.FAILED));
                 }
             }
@@ -104,21 +104,21 @@ public class DuoyouImpl extends Channel {
             @Override
             public void onUpRoleFinished(YWSdkState state, YWSdkRole sdkRole) {
                 if (state.getCode() == YWSdkState.Code.success) {
-                    Log.d("神玩", "onUpRoleFinished: success");
+                    Log.d(TAG, "onUpRoleFinished: success");
                 } else {
-                    Log.d("神玩", "onUpRoleFinished: fail");
+                    Log.d(TAG, "onUpRoleFinished: fail");
                 }
             }
 
             @Override
             public void onLogoutFinished(YWSdkState state) {
                 if (state.getCode() == YWSdkState.Code.success) {
-                    Log.d("神玩", "onLogoutFinished: success");
+                    Log.d(TAG, "onLogoutFinished: success");
                     // The listener hears about logout only on success; a failed logout is just
                     // logged.
                     mChannelCallBackListener.onLogout();
                 } else {
-                    Log.d("神玩", "onLogoutFinished: fail");
+                    Log.d(TAG, "onLogoutFinished: fail");
                 }
             }
 
@@ -175,7 +175,7 @@ public class DuoyouImpl extends Channel {
     @Override
     public void pay(Activity activity, String orderJSON, ChannelCallBackListener listener) {
 
-        Log.d("神玩", "pay: " + orderJSON);
+        Log.d(TAG, "pay: " + orderJSON);
         // A body that cannot be parsed aborts the payment silently, so the listener gets no pay
         // result for it.
         OrderJsonBean orderJsonBean = null;
@@ -210,7 +210,7 @@ public class DuoyouImpl extends Channel {
 
     @Override
     public void reportRoleInfo(Activity activity, String roleJSON, ChannelCallBackListener listener) {
-        Log.d("神玩", "reportRoleInfo: ");
+        Log.d(TAG, "reportRoleInfo: ");
 
         // As in pay, a parse failure just returns, with no callback.
         RoleInfoJsonBean roleInfoJsonBean = null;

@@ -28,8 +28,7 @@ public class ParamUtils {
             scanner.useDelimiter("\\A");
             // An empty asset has no token, so next() throws NoSuchElementException instead of
             // returning "".
-            String input = scanner.next();
-            return input;
+            return scanner.next();
         }
     }
 
