@@ -271,7 +271,7 @@ public class LoginBusiness {
         }
     }
 
-    private void userAnti(Activity activity, String token, String loginNick, SdkEventListener sdkEventListener) {
+    private void userAnti(Activity activity, String token, String loginUid, SdkEventListener sdkEventListener) {
         // A second call while the anti-addiction dialog is visible is ignored.
         if (antiDialog != null && antiDialog.isShowing()) {
             return;
@@ -279,9 +279,8 @@ public class LoginBusiness {
         antiDialog = new AntiDialog(activity, token, new RealNameListener() {
             @Override
             public void realNameSuccess(int errorCode, String msg) {
-                // Success is reported with the login uid, passed here as loginNick.
                 if (checkListener(sdkEventListener)) {
-                    sdkEventListener.loginSuccess(token, loginNick);
+                    sdkEventListener.loginSuccess(token, loginUid);
                     BusinessManager.getInstance().showFloatView(activity);
                     dismissLoginDialog();
                     getRedPointTips(token);
